@@ -1,0 +1,35 @@
+/*
+ * The app's Application. Its React Native host, with developer support off, hands React Native
+ * the app's own packages: UpdatePackage only. No native library is loaded here.
+ */
+package is.welnoria.app;
+
+import android.app.Application;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.welnoria.updates.UpdatePackage;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class MainApplication extends Application implements ReactApplication {
+
+    private final ReactNativeHost reactNativeHost = new ReactNativeHost(this) {
+        @Override
+        public boolean getUseDeveloperSupport() {
+            return false;
+        }
+
+        @Override
+        protected List<ReactPackage> getPackages() {
+            return Collections.<ReactPackage>singletonList(new UpdatePackage());
+        }
+    };
+
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return reactNativeHost;
+    }
+}
