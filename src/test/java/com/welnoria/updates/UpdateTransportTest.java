@@ -14,10 +14,6 @@ import org.junit.Test;
 public final class UpdateTransportTest {
   @Rule public final MockWebServer server = new MockWebServer();
 
-  private static String body(final int bytes) {
-    return new String(new char[bytes]).replace('\0', 'a');
-  }
-
   private static MockResponse json(final String body) {
     return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
   }
@@ -31,7 +27,7 @@ public final class UpdateTransportTest {
   @Test
   public void acceptsJsonUpToTheCap() throws IOException {
     assertEquals("{\"v\":5}", fetch(json("{\"v\":5}")));
-    assertEquals(body(16384), fetch(json(body(16384))));
+    assertEquals("a".repeat(16384), fetch(json("a".repeat(16384))));
   }
 
   @Test
@@ -40,8 +36,8 @@ public final class UpdateTransportTest {
       json("{}").setResponseCode(500),
       json("{}").setResponseCode(302).setHeader("Location", "/app/latest.json"),
       new MockResponse().setHeader("Content-Type", "text/plain").setBody("{}"),
-      json(body(16385)),
-      json("").setChunkedBody(body(16385), 1024),
+      json("a".repeat(16385)),
+      json("").setChunkedBody("a".repeat(16385), 1024),
     };
     for (final MockResponse answer : answers) {
       assertThrows(IOException.class, () -> fetch(answer));
