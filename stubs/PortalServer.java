@@ -1,7 +1,6 @@
 /*
- * Stand-in for the portal at https://portal.example: an HTTPS server on 127.0.0.1:443 that answers
- * GET with the files under the folder given as its argument (default stubs/portal), .json typed
- * application/json, 404 for a missing file. Its certificate is stubs/portal.p12, made by keytool.
+ * Stand-in for the portal https://portal.example: HTTPS on 127.0.0.1:443, serving the folder given
+ * (default stubs/portal), .json as application/json, 404 if missing. Key: stubs/portal.p12.
  */
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;

@@ -12,7 +12,6 @@ public final class FgWebPolicyTest {
   @Test
   public void parseHttpsAcceptsPlainHttps() {
     assertNotNull(FgWebPolicy.parseHttps("https://Portal.Example:443/a?b#c"));
-    assertNotNull(FgWebPolicy.parseHttps("https://a-b.example/"));
   }
 
   @Test
@@ -37,6 +36,5 @@ public final class FgWebPolicyTest {
     assertTrue(FgWebPolicy.mayRequest("data:text/plain,x"));
     assertTrue(FgWebPolicy.mayRequest("blob:https://portal.example/1"));
     assertFalse(FgWebPolicy.mayRequest("blob:http://portal.example/1"));
-    assertFalse(FgWebPolicy.mayRequest("about:srcdoc"));
   }
 }

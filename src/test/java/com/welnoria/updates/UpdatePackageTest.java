@@ -1,7 +1,4 @@
-/*
- * Takes UpdatePackage from MainApplication's React Native host, as React Native would, and checks
- * the module it gives and the once-only fetchMetadata.
- */
+/* Takes UpdatePackage from MainApplication's host, as React Native would, and checks its module. */
 package com.welnoria.updates;
 
 import static org.junit.Assert.assertEquals;
@@ -13,7 +10,6 @@ import com.facebook.react.bridge.BridgeReactContext;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.PromiseImpl;
-import com.facebook.react.bridge.ReactApplicationContext;
 
 import is.welnoria.app.MainApplication;
 
@@ -38,7 +34,7 @@ public final class UpdatePackageTest {
     final List<?> list = (List<?>) packages.invoke(app.getReactNativeHost());
     assertEquals(1, list.size());
     final ReactPackage pkg = (ReactPackage) list.get(0);
-    final ReactApplicationContext context = new BridgeReactContext(app);
+    final BridgeReactContext context = new BridgeReactContext(app);
     final List<NativeModule> modules = pkg.createNativeModules(context);
     assertEquals(1, modules.size());
     assertTrue(pkg.createViewManagers(context).isEmpty());

@@ -20,8 +20,7 @@ public final class UpdateTransportTest {
 
   private String fetch(final MockResponse answer) throws IOException {
     server.enqueue(answer);
-    final Request request = new Request.Builder().url(server.url("/app/latest.json")).build();
-    return UpdateTransport.fetch(UpdateTransport.createClient(), request);
+    return UpdateTransport.fetch(UpdateTransport.createClient(), new Request.Builder().url(server.url("/")).build());
   }
 
   @Test
@@ -34,7 +33,7 @@ public final class UpdateTransportTest {
   public void refusesOtherAnswers() {
     final MockResponse[] answers = {
       json("{}").setResponseCode(500),
-      json("{}").setResponseCode(302).setHeader("Location", "/app/latest.json"),
+      json("{}").setResponseCode(302).setHeader("Location", "/"),
       new MockResponse().setHeader("Content-Type", "text/plain").setBody("{}"),
       json("a".repeat(16385)),
       json("").setChunkedBody("a".repeat(16385), 1024),

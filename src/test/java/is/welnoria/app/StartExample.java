@@ -1,7 +1,6 @@
 /*
- * Does React Native's part under Robolectric: starts the app from its manifest, takes FgAppUpdates
- * from MainApplication's host, prints it, calls fetchMetadata twice, then prints FgWebPolicy's
- * verdicts for each URL in the system property "urls" (separated by ","). Asserts nothing.
+ * Does React Native's part under Robolectric: prints FgAppUpdates from MainApplication's host and
+ * two fetchMetadata results, then FgWebPolicy's verdicts for each URL in the property "urls".
  */
 package is.welnoria.app;
 
