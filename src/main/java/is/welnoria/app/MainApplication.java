@@ -1,7 +1,4 @@
-/*
- * The app's Application. Its React Native host, with developer support off, hands React Native
- * the app's own packages: UpdatePackage only. No native library is loaded here.
- */
+/* The app's Application: its React Native host, dev support off, hands on UpdatePackage. */
 package is.welnoria.app;
 
 import android.app.Application;

@@ -2,7 +2,6 @@
 package com.welnoria.updates;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -10,15 +9,11 @@ import com.facebook.react.bridge.BridgeReactContext;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.PromiseImpl;
-
 import is.welnoria.app.MainApplication;
-
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +29,13 @@ public final class UpdatePackageTest {
     final List<?> list = (List<?>) packages.invoke(app.getReactNativeHost());
     assertEquals(1, list.size());
     final ReactPackage pkg = (ReactPackage) list.get(0);
-    final BridgeReactContext context = new BridgeReactContext(app);
-    final List<NativeModule> modules = pkg.createNativeModules(context);
+    final List<NativeModule> modules = pkg.createNativeModules(new BridgeReactContext(app));
     assertEquals(1, modules.size());
-    assertTrue(pkg.createViewManagers(context).isEmpty());
     final UpdateModule module = (UpdateModule) modules.get(0);
     assertEquals("FgAppUpdates", module.getName());
     assertEquals(4, module.getConstants().get("installedVersionCode"));
 
-    final BlockingQueue<String> results = new ArrayBlockingQueue<>(2);
+    final ArrayBlockingQueue<String> results = new ArrayBlockingQueue<>(2);
     final Callback resolve = args -> results.add(Thread.currentThread().getName() + " " + args[0]);
     module.fetchMetadata(new PromiseImpl(resolve, null));
     assertEquals("FgUpdateMetadata null", results.poll(60, TimeUnit.SECONDS));

@@ -1,4 +1,4 @@
-/* Checks UpdateTransport.fetch(client, request) against answers from MockWebServer. */
+/* Checks UpdateTransport.fetch against MockWebServer answers. */
 package com.welnoria.updates;
 
 import static org.junit.Assert.assertEquals;
