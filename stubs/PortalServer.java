@@ -1,6 +1,6 @@
 /*
- * Stand-in for the portal https://portal.example: HTTPS on 127.0.0.1:443 with the key
- * stubs/portal.p12, serving stubs/portal as application/json, 404 if missing.
+ * Stand-in for the portal https://portal.example: HTTPS on 127.0.0.1:443, serving the folder given
+ * (default stubs/portal), .json as application/json, 404 if missing. Key: stubs/portal.p12.
  */
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -14,7 +14,7 @@ import javax.net.ssl.SSLContext;
 
 public final class PortalServer {
   public static void main(final String[] args) throws Exception {
-    final Path root = Path.of("stubs/portal");
+    final Path root = Path.of(args.length > 0 ? args[0] : "stubs/portal");
     final char[] password = "changeit".toCharArray();
     final KeyStore keys = KeyStore.getInstance("PKCS12");
     keys.load(new FileInputStream("stubs/portal.p12"), password);
@@ -30,7 +30,7 @@ public final class PortalServer {
         exchange.sendResponseHeaders(404, -1);
       } else {
         final byte[] body = Files.readAllBytes(file);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        if (file.toString().endsWith(".json")) exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
       }

@@ -2,6 +2,7 @@
 package com.welnoria.updates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -29,8 +30,10 @@ public final class UpdatePackageTest {
     final List<?> list = (List<?>) packages.invoke(app.getReactNativeHost());
     assertEquals(1, list.size());
     final ReactPackage pkg = (ReactPackage) list.get(0);
-    final List<NativeModule> modules = pkg.createNativeModules(new BridgeReactContext(app));
+    final BridgeReactContext context = new BridgeReactContext(app);
+    final List<NativeModule> modules = pkg.createNativeModules(context);
     assertEquals(1, modules.size());
+    assertTrue(pkg.createViewManagers(context).isEmpty());
     final UpdateModule module = (UpdateModule) modules.get(0);
     assertEquals("FgAppUpdates", module.getName());
     assertEquals(4, module.getConstants().get("installedVersionCode"));

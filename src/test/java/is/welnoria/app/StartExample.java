@@ -7,6 +7,7 @@ package is.welnoria.app;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.BridgeReactContext;
+import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.PromiseImpl;
 import com.reactnativecommunity.webview.FgWebPolicy;
 import com.welnoria.updates.UpdateModule;
@@ -27,13 +28,17 @@ public final class StartExample {
     final MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
     final Method packages = ReactNativeHost.class.getDeclaredMethod("getPackages");
     packages.setAccessible(true);
-    final ReactPackage pkg = (ReactPackage) ((List<?>) packages.invoke(app.getReactNativeHost())).get(0);
-    final UpdateModule updates = (UpdateModule) pkg.createNativeModules(new BridgeReactContext(app)).get(0);
-    System.out.println(updates.getName() + " " + updates.getConstants());
-    for (int call = 1; call <= 2; call++) {
-      final ArrayBlockingQueue<String> result = new ArrayBlockingQueue<>(1);
-      updates.fetchMetadata(new PromiseImpl(args -> result.add(String.valueOf(args[0])), null));
-      System.out.println("fetchMetadata " + call + ": " + result.take());
+    for (final Object pkg : (List<?>) packages.invoke(app.getReactNativeHost())) {
+      for (final NativeModule module : ((ReactPackage) pkg).createNativeModules(new BridgeReactContext(app))) {
+        if (!module.getName().equals("FgAppUpdates")) continue;
+        final UpdateModule updates = (UpdateModule) module;
+        System.out.println(updates.getName() + " " + updates.getConstants());
+        for (int call = 1; call <= 2; call++) {
+          final ArrayBlockingQueue<String> result = new ArrayBlockingQueue<>(1);
+          updates.fetchMetadata(new PromiseImpl(args -> result.add(String.valueOf(args[0])), null));
+          System.out.println("fetchMetadata " + call + ": " + result.take());
+        }
+      }
     }
     for (final String url : System.getProperty("urls", "").split(",", -1)) {
       System.out.println("\"" + url + "\" isPortal=" + FgWebPolicy.isPortal(url)
