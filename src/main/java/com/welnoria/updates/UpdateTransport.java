@@ -78,7 +78,7 @@ public final class UpdateTransport {
 
       final BufferedSource source = body.source();
       // Buffering one byte past the limit detects oversized bodies without a length header.
-      if (source.request((long) MAX_BYTES + 1L)) throw new IOException("Metadata too large");
+      if (source.request(MAX_BYTES + 1L)) throw new IOException("Metadata too large");
       // request returned false, so the source ran out at or below MAX_BYTES (16384 bytes), and
       // readUtf8 decodes exactly what was buffered.
       return source.readUtf8();
